@@ -71,6 +71,7 @@ public class SaveActivity extends AdMobBaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case ToastSaveFailure:
+			progress.dismiss();
 			Toast.makeText(this, "Error saving file", Toast.LENGTH_LONG).show();
 			finish();
 			break;
@@ -85,8 +86,8 @@ public class SaveActivity extends AdMobBaseActivity implements View.OnClickListe
 		// media type 1 is an image
 		imageFile = FileUtil.getOutputMediaFile(1, appName);	
 		int error = BitmapUtil.saveBitmapToFile(CameraActivity.copyBitmap,imageFile.getAbsolutePath());
-		PaperExifInfo.saveExifInfo(imageFile.getAbsolutePath());
 		if (error == 0) {
+			PaperExifInfo.saveExifInfo(imageFile.getAbsolutePath());
 			// Set before posting, so the UI-thread pass of run() reports the outcome.
 			runLevel = RunLevel.ToastSaveSuccess;
 			runOnUiThread(SaveActivity.this);
