@@ -73,9 +73,9 @@ public class ProcessActivity extends Activity implements Runnable {
 	private void shareImageFile() {
 		Toast.makeText(this, "File saved: " + shareFileName, Toast.LENGTH_LONG).show();
 
-		Intent processIntent = new Intent(this, ShareActivity.class);
-		processIntent.putExtra("FILE_PATH", shareFileName);
-		this.startActivity(processIntent);
+		Intent shareIntent = new Intent(this, ShareActivity.class);
+		shareIntent.putExtra("FILE_PATH", shareFileName);
+		this.startActivity(shareIntent);
 	}
 
 	private void saveFile() {

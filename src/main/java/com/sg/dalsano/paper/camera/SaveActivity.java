@@ -100,9 +100,9 @@ public class SaveActivity extends AdMobBaseActivity implements View.OnClickListe
 	private void shareImageFile() {
 		Toast.makeText(this, "File saved: " + imageFile, Toast.LENGTH_LONG).show();
 		
-		Intent frameIntent = new Intent(SaveActivity.this, ShareActivity.class);
-		frameIntent.putExtra("FILE_PATH", imageFile.getAbsolutePath());
-		SaveActivity.this.startActivity(frameIntent);
+		Intent shareIntent = new Intent(SaveActivity.this, ShareActivity.class);
+		shareIntent.putExtra("FILE_PATH", imageFile.getAbsolutePath());
+		SaveActivity.this.startActivity(shareIntent);
 	}
 
 	private void initProgressBar() {
