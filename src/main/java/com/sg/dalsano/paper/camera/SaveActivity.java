@@ -30,7 +30,7 @@ public class SaveActivity extends AdMobBaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save);
 
-		previewImage = (ImageView) findViewById(R.id.save_image_preview);
+		previewImage = findViewById(R.id.save_image_preview);
 		// The preview stays empty when no captured bitmap is held.
 		if (CameraActivity.copyBitmap != null) {
 			previewImage.setImageBitmap(CameraActivity.copyBitmap);

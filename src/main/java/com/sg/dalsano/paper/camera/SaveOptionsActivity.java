@@ -25,8 +25,8 @@ public class SaveOptionsActivity extends AdMobBaseActivity implements View.OnCli
 		findViewById(R.id.save_options_cancel).setOnClickListener(this);
 		findViewById(R.id.save_options_ok).setOnClickListener(this);
 
-		jpgRadioButton = (RadioButton) findViewById(R.id.radio_jpg);
-		pngRadioButton = (RadioButton) findViewById(R.id.radio_png);
+		jpgRadioButton = findViewById(R.id.radio_jpg);
+		pngRadioButton = findViewById(R.id.radio_png);
 
 		jpgRadioButton.setOnClickListener(this);
 		pngRadioButton.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class ShareActivity extends AdMobBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
-		ImageView previewImage = (ImageView) findViewById(R.id.share_preview_image);
+		ImageView previewImage = findViewById(R.id.share_preview_image);
 
 		Intent intent = getIntent();
 		if (intent != null) {
